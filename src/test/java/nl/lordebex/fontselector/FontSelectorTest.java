@@ -128,7 +128,6 @@ public class FontSelectorTest {
             Thread.sleep(20);
         }
         EventQueue.invokeAndWait(action);
-        EventQueue.invokeAndWait(() -> { });
         assertFalse(selector.isDisplayable());
     }
 
