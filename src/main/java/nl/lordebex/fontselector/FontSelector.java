@@ -185,8 +185,12 @@ public class FontSelector extends JDialog {
     // Update the selected font and the preview from the list selections
     private void act() {
         fontName = (String)fontNameList.getSelectedValue();
-        // Throws NumberFormatException when no size is selected, for example when sizeIndex was
-        // outside 0..18 and setSelectedIndex left the list empty.
+        // A control-click can clear the size selection; select the current size again.
+        if (fontSizeList.isSelectionEmpty()) {
+            fontSizeList.setSelectedValue(String.valueOf(fontSize), false);
+        }
+        // Throws NumberFormatException when no size is still selected: when sizeIndex was outside
+        // 0..18, setSelectedIndex left the list empty and there is no current size yet.
         fontSize = Integer.valueOf((String)fontSizeList.getSelectedValue());
         // The style index doubles as the Font style value, so index 3 gives BOLD|ITALIC.
         selectedFont = new Font(fontName, fontStyleList.getSelectedIndex(),fontSize);

@@ -9,6 +9,7 @@ import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Font;
 import java.awt.GraphicsEnvironment;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.util.ArrayList;
@@ -117,6 +118,15 @@ public class FontSelectorTest {
         assertEquals(Integer.valueOf(20), selector.getFontSize());
         assertEquals("1,1,9", selector.getSettings());
         assertEquals("1,1,9", pane.getToolTipText());
+
+        // A control-click on the selected size clears the selection; the size stays selected.
+        JList<?> sizes = list(selector, 2);
+        sizes.clearSelection();
+        sizes.dispatchEvent(new MouseEvent(sizes, MouseEvent.MOUSE_CLICKED,
+                System.currentTimeMillis(), InputEvent.CTRL_DOWN_MASK, 5, 5, 1, false,
+                MouseEvent.BUTTON1));
+        assertEquals(expected, selector.getSelectedFont());
+        assertEquals("1,1,9", selector.getSettings());
     }
 
     // Shows the modal dialog, runs the user's action on it, and waits until it has closed.
