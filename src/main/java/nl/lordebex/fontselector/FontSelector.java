@@ -66,11 +66,11 @@ public class FontSelector extends JDialog {
     // True when the dialog was closed with the OK button
     public boolean okPressed;
     
-    private JList fontNameList;
+    private JList<String> fontNameList;
     
-    private JList fontStyleList;
+    private JList<String> fontStyleList;
     
-    private JList fontSizeList;
+    private JList<String> fontSizeList;
         
     private Integer fontSize;
 
@@ -168,7 +168,7 @@ public class FontSelector extends JDialog {
     // Return the font style
     public String getFontStyle() {
         // Returns the list label such as "bolditalic", not a Font style constant.
-        return (String)fontStyleList.getSelectedValue();
+        return fontStyleList.getSelectedValue();
     }
     
     // Return settings as string.
@@ -184,14 +184,14 @@ public class FontSelector extends JDialog {
     
     // Update the selected font and the preview from the list selections
     private void act() {
-        fontName = (String)fontNameList.getSelectedValue();
+        fontName = fontNameList.getSelectedValue();
         // A control-click can clear the size selection; select the current size again.
         if (fontSizeList.isSelectionEmpty()) {
             fontSizeList.setSelectedValue(String.valueOf(fontSize), false);
         }
         // Throws NumberFormatException when no size is still selected: when sizeIndex was outside
         // 0..18, setSelectedIndex left the list empty and there is no current size yet.
-        fontSize = Integer.valueOf((String)fontSizeList.getSelectedValue());
+        fontSize = Integer.valueOf(fontSizeList.getSelectedValue());
         // The style index doubles as the Font style value, so index 3 gives BOLD|ITALIC.
         selectedFont = new Font(fontName, fontStyleList.getSelectedIndex(),fontSize);
         preview.setFont(selectedFont);
@@ -220,8 +220,8 @@ public class FontSelector extends JDialog {
         });
         
         // Create a renderer for the font name cell items.
-        ListCellRenderer renderer = new DefaultListCellRenderer() {
-            public Component getListCellRendererComponent (JList list, Object value,
+        ListCellRenderer<Object> renderer = new DefaultListCellRenderer() {
+            public Component getListCellRendererComponent (JList<?> list, Object value,
                     int index, boolean isSelected, boolean cellHasFocus) {
                 JLabel label = (JLabel)super.getListCellRendererComponent(
                         list, value, index, isSelected, cellHasFocus);
