@@ -93,8 +93,12 @@ public class FontSelectorTest {
     // Selects a row, then clicks the list as the mouse does.
     private static void click(JList<?> list, int index) {
         list.setSelectedIndex(index);
+        mouseClick(list, 0);
+    }
+
+    private static void mouseClick(JList<?> list, int modifiers) {
         list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_CLICKED,
-                System.currentTimeMillis(), 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+                System.currentTimeMillis(), modifiers, 5, 5, 1, false, MouseEvent.BUTTON1));
     }
 
     @Test
@@ -122,9 +126,7 @@ public class FontSelectorTest {
         // A control-click on the selected size clears the selection; the size stays selected.
         JList<?> sizes = list(selector, 2);
         sizes.clearSelection();
-        sizes.dispatchEvent(new MouseEvent(sizes, MouseEvent.MOUSE_CLICKED,
-                System.currentTimeMillis(), InputEvent.CTRL_DOWN_MASK, 5, 5, 1, false,
-                MouseEvent.BUTTON1));
+        mouseClick(sizes, InputEvent.CTRL_DOWN_MASK);
         assertEquals(expected, selector.getSelectedFont());
         assertEquals("1,1,9", selector.getSettings());
     }
